@@ -1,0 +1,70 @@
+package com.branolix.services;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.media.AudioManager;
+import android.os.Vibrator;
+import android.support.v4.app.NotificationCompat;
+import android.telephony.SmsManager;
+import android.telephony.SmsMessage;
+
+import com.branolix.utils.PreferenceHelper;
+import com.branolix.utils.SmsHelper;
+import com.branolix.entity.ItemSMS;
+
+import net.normelia.imessage.R;
+
+public class MessageReciver extends BroadcastReceiver {
+    final SmsManager smsManager = SmsManager.getDefault();
+    private AudioManager audioManager;
+
+    public void showNotification(Context context, ItemSMS itemSMS) {
+        Intent intent = new Intent(context, OpenReciver.class);
+        intent.putExtra("itemSms", itemSMS);
+        intent.putExtra("checkFrag", true);
+        PendingIntent broadcast = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        Notification build = new NotificationCompat.Builder(context).setSmallIcon(R.drawable.ic_notifi).setContentTitle(itemSMS.getAddress()).setContentText(itemSMS.getContactName()).setContentIntent(broadcast).build();
+        ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).notify(100, build);
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        this.audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
+        if (this.audioManager.getRingerMode() == 2) {
+            SmsHelper.playSound(context, "menssaging.mp3");
+        } else if (this.audioManager.getRingerMode() == 1) {
+            ((Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE)).vibrate(2000);
+        }
+        if (intent.getAction().equals("android.provider.Telephony.SMS_RECEIVED")) {
+            PreferenceHelper.setHasNewMessage(context, true);
+            for (Object byteToSms : (Object[]) intent.getExtras().get("pdus")) {
+                SmsMessage createFromPdu = SmsMessage.createFromPdu((byte[]) byteToSms);
+                String displayMessageBody = createFromPdu.getDisplayMessageBody();
+                String displayOriginatingAddress = createFromPdu.getDisplayOriginatingAddress();
+                ItemSMS itemSMS = new ItemSMS();
+                itemSMS.setThreadId(SmsHelper.getThreadId(context, displayOriginatingAddress));
+                try {
+                    itemSMS.setBody(SmsHelper.getBody(context, displayOriginatingAddress));
+                } catch (Exception ex) {
+                    ex.printStackTrace();
+                }
+                itemSMS.setContactName(displayMessageBody);
+                itemSMS.setNumber(displayOriginatingAddress);
+                itemSMS.setAddress(SmsHelper.getAddress(context, displayOriginatingAddress));
+                itemSMS.setDate(SmsHelper.formatDate(String.valueOf(System.currentTimeMillis())));
+                if (!PreferenceHelper.isAlertSuppressed(context)) {
+                    showNotification(context, itemSMS);
+                    Intent intent2 = new Intent(context, AlertMessageService.class);
+                    intent2.putExtra("menssaging", itemSMS);
+                    intent2.putExtra("checkFrag", true);
+                    intent2.addFlags(268468224);
+                    context.startService(intent2);
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,81 @@
+package com.branolix.services;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.media.AudioManager;
+import android.os.Bundle;
+import android.os.Vibrator;
+import android.support.v4.app.NotificationCompat;
+import android.telephony.SmsMessage;
+
+import com.branolix.utils.ContactLoader;
+import com.branolix.utils.PreferenceHelper;
+import com.branolix.utils.SmsHelper;
+import com.branolix.entity.ItemSMS;
+
+import net.normelia.imessage.R;
+
+public class NewMessageReceiver extends BroadcastReceiver {
+    private AudioManager audioManager;
+
+    public void showNotification(Context context, ItemSMS itemSMS) {
+        Intent intent = new Intent(context, OpenReciver.class);
+        intent.putExtra("itemSms", itemSMS);
+        intent.putExtra("checkFrag", true);
+        PendingIntent broadcast = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        Notification build = new NotificationCompat.Builder(context).setSmallIcon(R.mipmap.ic_notifi).setContentTitle(itemSMS.getAddress()).setContentText(itemSMS.getContactName()).setContentIntent(broadcast).setAutoCancel(true).build();
+        ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).notify(100, build);
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        this.audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
+        if (this.audioManager.getRingerMode() == 2) {
+            if (PreferenceHelper.isSoundEnabled(context)) {
+                SmsHelper.playSound(context, "menssaging.mp3");
+            }
+        } else if (this.audioManager.getRingerMode() == 1) {
+            ((Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE)).vibrate(2000);
+        }
+        Bundle extras = intent.getExtras();
+        PreferenceHelper.setHasNewMessage(context, true);
+        if (extras != null) {
+            try {
+                for (Object obj : (Object[]) extras.get("pdus")) {
+                    SmsMessage createFromPdu = SmsMessage.createFromPdu((byte[]) obj);
+                    SmsHelper.saveSms(context.getContentResolver(), createFromPdu);
+                    ContactLoader.getInstance().refresh();
+                    String displayMessageBody = createFromPdu.getDisplayMessageBody();
+                    String displayOriginatingAddress = createFromPdu.getDisplayOriginatingAddress();
+                    ItemSMS itemSMS = new ItemSMS();
+                    itemSMS.setThreadId(SmsHelper.getThreadId(context, displayOriginatingAddress));
+                    try {
+                        itemSMS.setBody(SmsHelper.getBody(context, displayOriginatingAddress));
+                    } catch (Exception ex) {
+                        ex.printStackTrace();
+                    }
+                    itemSMS.setContactName(displayMessageBody);
+                    itemSMS.setNumber(displayOriginatingAddress);
+                    itemSMS.setAddress(SmsHelper.getAddress(context, displayOriginatingAddress));
+                    itemSMS.setDate(SmsHelper.formatDate(String.valueOf(System.currentTimeMillis())));
+                    if (!PreferenceHelper.isAlertSuppressed(context)) {
+                        showNotification(context, itemSMS);
+                        if (PreferenceHelper.isPopupEnabled(context)) {
+                            Intent intent2 = new Intent(context, AlertMessageService.class);
+                            intent2.putExtra("menssaging", itemSMS);
+                            intent2.putExtra("checkFrag", true);
+                            intent2.addFlags(268468224);
+                            context.startService(intent2);
+                        }
+                    }
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package com.branolix.widget;
+
+class EmptyWidget {
+}

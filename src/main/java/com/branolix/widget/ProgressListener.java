@@ -1,0 +1,5 @@
+package com.branolix.widget;
+
+public interface ProgressListener {
+	public void onProgress(float progress);
+}
