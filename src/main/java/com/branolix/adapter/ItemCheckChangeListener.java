@@ -21,6 +21,7 @@ class ItemCheckChangeListener implements CompoundButton.OnCheckedChangeListener 
         adapter.notifyDataSetChanged();
 
         if (adapter.getSelectedItems().size() > 0) {
+            ((net.normelia.imessage.MainActivity) buttonView.getContext()).setDeleteEnabled(true);
         }
     }
 }

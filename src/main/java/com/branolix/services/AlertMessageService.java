@@ -17,8 +17,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.branolix.utils.PreferenceHelper;
-import com.branolix.utils.SmsHelper;
+import com.branolix.util.PreferenceHelper;
+import com.branolix.util.SmsHelper;
 import com.branolix.entity.ItemSMS;
 
 import hani.momanii.supernova_emoji_library.Helper.EmojiconTextView;

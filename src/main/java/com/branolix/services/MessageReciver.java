@@ -12,8 +12,8 @@ import android.support.v4.app.NotificationCompat;
 import android.telephony.SmsManager;
 import android.telephony.SmsMessage;
 
-import com.branolix.utils.PreferenceHelper;
-import com.branolix.utils.SmsHelper;
+import com.branolix.util.PreferenceHelper;
+import com.branolix.util.SmsHelper;
 import com.branolix.entity.ItemSMS;
 
 import net.normelia.imessage.R;

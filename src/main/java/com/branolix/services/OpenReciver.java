@@ -13,7 +13,7 @@ public class OpenReciver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         ItemSMS itemSMS = intent.getParcelableExtra("itemSms");
         Intent intent2 = new Intent(context, DetailMessageActivity.class);
-        intent2.putExtra("itemSms", itemSMS);
+        intent2.putExtra("menssaging", itemSMS);
         intent2.putExtra("checkFrag", true);
         intent2.addFlags(268435456);
         intent2.addFlags(67108864);

@@ -13,11 +13,11 @@ class HideOnEndListener implements com.b.a.b {
   public void a(com.b.a.a animation) {}
 
   /**
-   * Hides popupView when the animation ends, so popupView must be set before the animation starts.
+   * Hides animatedView when the animation ends, so animatedView must be set before the animation starts.
    */
   @Override
   public void b(com.b.a.a animation) {
-    activity.popupView.setVisibility(View.GONE);
+    activity.animatedView.setVisibility(View.GONE);
   }
 
   @Override

@@ -27,7 +27,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import cn.pedant.sweetalert.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.a.b_2;
 import com.a.c_2;
@@ -84,7 +84,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
      * Scales by display density and truncates, e.g. 10 dp at density 1.5 gives 15 px and 3 dp at
      * 1.5 gives 4 px.
      */
-    private int dpToPx(final int dp) {
+    int dpToPx(final int dp) {
         return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, getResources().getDisplayMetrics());
     }
 

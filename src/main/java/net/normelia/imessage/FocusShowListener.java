@@ -1,0 +1,22 @@
+package net.normelia.imessage;
+
+import android.view.View;
+
+/**
+ * The search box gaining focus shows Cancel and slides the top bar away.
+ */
+class FocusShowListener implements View.OnFocusChangeListener {
+  final MainActivity activity;
+
+  FocusShowListener(MainActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void onFocusChange(View view, boolean hasFocus) {
+    if (hasFocus) {
+      activity.cancelSearchText.setVisibility(View.VISIBLE);
+      activity.animateAndTrack(activity.topLayout, 45, 200);
+    }
+  }
+}
