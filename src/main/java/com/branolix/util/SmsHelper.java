@@ -88,17 +88,24 @@ public class SmsHelper {
      * The id of the contact with this number, for the Contacts URI; empty when there is none.
      */
     public static String getContactId(Context context, String number) {
-        String id = "";
+        String id = lookupContact(context, number, ContactsContract.PhoneLookup._ID);
+        return id == null ? "" : id;
+    }
+
+    /**
+     * One column of the contact with this number, or null when there is none.
+     */
+    public static String lookupContact(Context context, String number, String column) {
+        String value = null;
         Uri uri = Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI, Uri.encode(number));
-        Cursor cursor = context.getContentResolver().query(uri,
-                new String[] { ContactsContract.PhoneLookup._ID }, null, null, null);
+        Cursor cursor = context.getContentResolver().query(uri, new String[] { column }, null, null, null);
         if (cursor != null) {
             if (cursor.moveToFirst()) {
-                id = cursor.getString(0);
+                value = cursor.getString(0);
             }
             cursor.close();
         }
-        return id;
+        return value;
     }
 
     public static boolean isPhoneNumber(String text) {
@@ -110,26 +117,24 @@ public class SmsHelper {
      * its text.
      */
     public static void insertMessage(ContentResolver resolver, ItemSMS item) {
-        ContentValues values = new ContentValues();
-        values.put("address", item.getNumber());
-        values.put("body", item.getContactName());
-        values.put("date", System.currentTimeMillis());
-        values.put("read", 1);
-        values.put("type", 2);
-        resolver.insert(Uri.parse("content://sms/sent"), values);
+        insert(resolver, "sent", item.getNumber(), item.getContactName(), 1);
     }
 
     /**
      * Writes an incoming message to the inbox, unread.
      */
     public static void saveSms(ContentResolver resolver, SmsMessage message) {
+        insert(resolver, "inbox", message.getDisplayOriginatingAddress(), message.getDisplayMessageBody(), 0);
+    }
+
+    private static void insert(ContentResolver resolver, String box, String address, String body, int read) {
         ContentValues values = new ContentValues();
-        values.put("address", message.getDisplayOriginatingAddress());
-        values.put("body", message.getDisplayMessageBody());
+        values.put("address", address);
+        values.put("body", body);
         values.put("date", System.currentTimeMillis());
-        values.put("read", 0);
-        values.put("type", 1);
-        resolver.insert(Uri.parse("content://sms/inbox"), values);
+        values.put("read", read);
+        values.put("type", box.equals("sent") ? 2 : 1);
+        resolver.insert(Uri.parse("content://sms/" + box), values);
     }
 
     /**

@@ -1,9 +1,9 @@
 package com.branolix.utils;
 
 import android.content.Context;
-import android.database.Cursor;
-import android.net.Uri;
 import android.provider.ContactsContract;
+
+import com.branolix.util.SmsHelper;
 
 import java.util.HashMap;
 
@@ -28,17 +28,8 @@ public class ContactLoader {
      */
     public synchronized String getName(Context context, String number) {
         if (!names.containsKey(number)) {
-            String name = number;
-            Uri uri = Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI, Uri.encode(number));
-            Cursor cursor = context.getContentResolver().query(uri,
-                    new String[] { ContactsContract.PhoneLookup.DISPLAY_NAME }, null, null, null);
-            if (cursor != null) {
-                if (cursor.moveToFirst()) {
-                    name = cursor.getString(0);
-                }
-                cursor.close();
-            }
-            names.put(number, name);
+            String name = SmsHelper.lookupContact(context, number, ContactsContract.PhoneLookup.DISPLAY_NAME);
+            names.put(number, name == null ? number : name);
         }
         return names.get(number);
     }
