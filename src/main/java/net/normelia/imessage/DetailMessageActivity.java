@@ -331,8 +331,6 @@ public class DetailMessageActivity extends FragmentActivity implements View.OnCl
 					if (Telephony.Sms.getDefaultSmsPackage(this).equals(
 							myPackageName)) {
 						
-						sendProgress.setVisibility(View.VISIBLE);
-						
 						ContentResolver resolver = getContentResolver();
 						
 						if (contentFragment instanceof com.branolix.ui.NewSmsFragment) {
@@ -372,7 +370,7 @@ public class DetailMessageActivity extends FragmentActivity implements View.OnCl
 							}
 						}
 						
-						
+						sendProgress.setVisibility(View.VISIBLE);
 						currentItem.setContactName(strMessage);
 						SmsHelper.insertMessage(resolver, currentItem);
 						currentItem.setBody(SmsHelper.getConversationId(this,
