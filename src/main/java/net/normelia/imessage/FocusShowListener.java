@@ -3,7 +3,8 @@ package net.normelia.imessage;
 import android.view.View;
 
 /**
- * The search box gaining focus shows Cancel and slides the top bar away.
+ * The search box gaining focus shows Cancel and slides the top bar away. A focus that comes back
+ * while searching (Cancel already shown), as the list hands it on at each layout, changes nothing.
  */
 class FocusShowListener implements View.OnFocusChangeListener {
   final MainActivity activity;
@@ -14,7 +15,7 @@ class FocusShowListener implements View.OnFocusChangeListener {
 
   @Override
   public void onFocusChange(View view, boolean hasFocus) {
-    if (hasFocus) {
+    if (hasFocus && activity.cancelSearchText.getVisibility() != View.VISIBLE) {
       activity.cancelSearchText.setVisibility(View.VISIBLE);
       activity.animateAndTrack(activity.topLayout, 45, 200);
     }

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.Telephony;
 import android.view.MotionEvent;
@@ -29,6 +30,8 @@ import net.normelia.imessage.device.Device;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowInstrumentation;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 public class MainActivityTest extends AppTestBase {
@@ -106,22 +109,40 @@ public class MainActivityTest extends AppTestBase {
     /** Job 2: search hides the top bar, filters by part of a name in any case, and Cancel restores all. */
     @Test
     public void searchFiltersByName() {
+        ShadowInstrumentation.getInstrumentation().setInTouchMode(true);
         start();
         EditText search = main.findViewById(R.id.edSearch);
         search.requestFocus();
         shadowOf(main).setCurrentFocus(search);
-        idle();
+        runTasks(() -> assertEquals(View.GONE, main.findViewById(R.id.relTop).getVisibility()));
         assertEquals(View.VISIBLE, main.findViewById(R.id.tvCancelSearch).getVisibility());
-        assertEquals(View.GONE, main.findViewById(R.id.relTop).getVisibility());
         search.setText("aNN");
         assertEquals("[Ann Lee]", names().toString());
+        runTasks(() -> assertEquals(View.GONE, main.findViewById(R.id.relTop).getVisibility()));
         search.setText("zed");
         assertEquals("[]", names().toString());
         main.findViewById(R.id.tvCancelSearch).performClick();
-        idle();
+        runTasks(() -> assertEquals(View.VISIBLE, main.findViewById(R.id.relTop).getVisibility()));
         assertEquals(3, names().size());
-        assertEquals(View.VISIBLE, main.findViewById(R.id.relTop).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.tvCancelSearch).getVisibility());
+    }
+
+    /**
+     * Runs the main thread a task at a time for a second, so that a loop of layouts (in touch mode
+     * the list hands the focus back to the search box at each) fails rather than hangs; the check
+     * runs after each task once a 200 ms slide is over.
+     */
+    private void runTasks(Runnable check) {
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        long slid = SystemClock.uptimeMillis() + 300;
+        for (int task = 0; task < 2000 && SystemClock.uptimeMillis() < slid + 700
+                && !looper.getNextScheduledTaskTime().isZero(); task++) {
+            looper.runOneTask();
+            if (SystemClock.uptimeMillis() > slid) {
+                check.run();
+            }
+        }
+        check.run();
     }
 
     /** Job 3: tapping a row opens its conversation. */
