@@ -51,14 +51,14 @@ public class SearchableSmsAdapter extends BaseAdapter {
 
 	public void filter(String text) {
 		// Matching is a case-insensitive substring test on the address, so "ann" matches "Joanna".
-		// Empty text restores every item.
+		// Empty text restores every item, and an item without an address never matches.
 		text = text.toLowerCase(Locale.getDefault());
 		items.clear();
 		if (text.length() == 0) {
 			items.addAll(allItems);
 		} else {
 			for (ItemSMS item : allItems) {
-				if (item.getAddress()
+				if (item.getAddress() != null && item.getAddress()
 						.toLowerCase(Locale.getDefault())
 						.contains(text)) {
 					items.add(item);

@@ -139,6 +139,11 @@ public class AlertMessageService extends Service implements View.OnClickListener
 
     @Override
     public int onStartCommand(Intent intent, int i, int i2) {
+        // A sticky restart after the process was killed brings no intent, so no message to show.
+        if (intent == null) {
+            stopSelf();
+            return START_NOT_STICKY;
+        }
         this.itemSms = (ItemSMS) intent.getParcelableExtra("menssaging");
         this.checkFrag = intent.getBooleanExtra("checkFrag", false);
         this.itemSms.setBody(SmsHelper.getBody(this, this.itemSms.getNumber()));

@@ -41,9 +41,15 @@ public class MessageReciver extends BroadcastReceiver {
         }
         if (intent.getAction().equals("android.provider.Telephony.SMS_RECEIVED")) {
             PreferenceHelper.setHasNewMessage(context, true);
-            for (Object byteToSms : (Object[]) intent.getExtras().get("pdus")) {
-                SmsMessage createFromPdu = SmsMessage.createFromPdu((byte[]) byteToSms);
-                String displayMessageBody = createFromPdu.getDisplayMessageBody();
+            // The parts of a long message come in one broadcast: they are shown once, joined.
+            Object[] pdus = (Object[]) intent.getExtras().get("pdus");
+            String displayMessageBody = "";
+            for (int i = 0; i < pdus.length; i++) {
+                SmsMessage createFromPdu = SmsMessage.createFromPdu((byte[]) pdus[i]);
+                displayMessageBody += createFromPdu.getDisplayMessageBody();
+                if (i < pdus.length - 1) {
+                    continue;
+                }
                 String displayOriginatingAddress = createFromPdu.getDisplayOriginatingAddress();
                 ItemSMS itemSMS = new ItemSMS();
                 itemSMS.setThreadId(SmsHelper.getThreadId(context, displayOriginatingAddress));

@@ -6,6 +6,8 @@ import android.content.IntentFilter;
 import android.os.IBinder;
 
 public class MessageService extends Service {
+    private MessageReciver smsReceiver;
+
     @Override
     public IBinder onBind(Intent intent) {
         return null;
@@ -14,7 +16,7 @@ public class MessageService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        MessageReciver smsReceiver = new MessageReciver();
+        smsReceiver = new MessageReciver();
         IntentFilter intentFilter = new IntentFilter("android.provider.Telephony.SMS_RECEIVED");
         intentFilter.setPriority(Integer.MAX_VALUE);
         IntentFilter intentFilter2 = new IntentFilter("android.provider.Telephony.GSM_SMS_RECEIVED");
@@ -28,6 +30,7 @@ public class MessageService extends Service {
 
     @Override
     public void onDestroy() {
+        unregisterReceiver(smsReceiver);
         super.onDestroy();
     }
 }

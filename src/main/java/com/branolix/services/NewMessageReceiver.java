@@ -45,11 +45,18 @@ public class NewMessageReceiver extends BroadcastReceiver {
         PreferenceHelper.setHasNewMessage(context, true);
         if (extras != null) {
             try {
-                for (Object obj : (Object[]) extras.get("pdus")) {
-                    SmsMessage createFromPdu = SmsMessage.createFromPdu((byte[]) obj);
-                    SmsHelper.saveSms(context.getContentResolver(), createFromPdu);
+                // The parts of a long message come in one broadcast: they are stored and shown
+                // once, joined, at the last part.
+                Object[] pdus = (Object[]) extras.get("pdus");
+                String displayMessageBody = "";
+                for (int i = 0; i < pdus.length; i++) {
+                    SmsMessage createFromPdu = SmsMessage.createFromPdu((byte[]) pdus[i]);
+                    displayMessageBody += createFromPdu.getDisplayMessageBody();
+                    if (i < pdus.length - 1) {
+                        continue;
+                    }
+                    SmsHelper.saveSms(context.getContentResolver(), createFromPdu.getDisplayOriginatingAddress(), displayMessageBody);
                     ContactLoader.getInstance().refresh();
-                    String displayMessageBody = createFromPdu.getDisplayMessageBody();
                     String displayOriginatingAddress = createFromPdu.getDisplayOriginatingAddress();
                     ItemSMS itemSMS = new ItemSMS();
                     itemSMS.setThreadId(SmsHelper.getThreadId(context, displayOriginatingAddress));

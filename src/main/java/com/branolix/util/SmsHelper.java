@@ -9,7 +9,6 @@ import android.graphics.Typeface;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.provider.ContactsContract;
-import android.telephony.SmsMessage;
 import android.util.TypedValue;
 
 import com.branolix.entity.ItemSMS;
@@ -123,8 +122,8 @@ public class SmsHelper {
     /**
      * Writes an incoming message to the inbox, unread.
      */
-    public static void saveSms(ContentResolver resolver, SmsMessage message) {
-        insert(resolver, "inbox", message.getDisplayOriginatingAddress(), message.getDisplayMessageBody(), 0);
+    public static void saveSms(ContentResolver resolver, String address, String body) {
+        insert(resolver, "inbox", address, body, 0);
     }
 
     private static void insert(ContentResolver resolver, String box, String address, String body, int read) {

@@ -205,8 +205,8 @@ public class DetailMessageActivity extends FragmentActivity implements View.OnCl
 	public void onDeleteAll() {
 		
 		String myPackageName = getPackageName();
-		if (!Telephony.Sms.getDefaultSmsPackage(this).equals(
-				myPackageName)) {
+		if (!myPackageName.equals(
+				Telephony.Sms.getDefaultSmsPackage(this))) {
 			Toast.makeText(
 					this,
 					getResources().getString(R.string.notify_set_default),
@@ -261,7 +261,7 @@ public class DetailMessageActivity extends FragmentActivity implements View.OnCl
 		if (Intent.ACTION_SEND.equals(action) && type != null) {
 			if ("text/plain".equals(type)) {
 				String sharedText = intent.getStringExtra(Intent.EXTRA_TEXT);
-				messageInput.setText("" + sharedText);
+				messageInput.setText(sharedText);
 			} 
 		}
 	}
@@ -295,6 +295,7 @@ public class DetailMessageActivity extends FragmentActivity implements View.OnCl
 						recipientNumber = phones
 								.getString(phones
 										.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
+						phones.close();
 					}
 
 					String name = c
@@ -328,8 +329,8 @@ public class DetailMessageActivity extends FragmentActivity implements View.OnCl
 				String myPackageName = getPackageName();
 
 				try {
-					if (Telephony.Sms.getDefaultSmsPackage(this).equals(
-							myPackageName)) {
+					if (myPackageName.equals(
+							Telephony.Sms.getDefaultSmsPackage(this))) {
 						
 						ContentResolver resolver = getContentResolver();
 						
@@ -386,6 +387,7 @@ public class DetailMessageActivity extends FragmentActivity implements View.OnCl
 				        catch(Exception ex)
 				        {
 				          ex.printStackTrace();
+				          Toast.makeText(this, "Send menssaging fail", Toast.LENGTH_SHORT).show();
 				        }
 					} else {
 						if (contentFragment instanceof com.branolix.ui.NewSmsFragment) {
@@ -483,14 +485,19 @@ public class DetailMessageActivity extends FragmentActivity implements View.OnCl
 								 Toast.LENGTH_SHORT).show();
 				     }
 				} catch (Exception e) {
+					// A send that fails here, as for a name that is no number with no conversation
+					// to fall back on, keeps the text and says so.
 					e.printStackTrace();
+					sendProgress.setVisibility(View.GONE);
+					messageInput.setText(strMessage);
+					Toast.makeText(this, "Send menssaging fail", Toast.LENGTH_SHORT).show();
 				}
 			}
 		} else if (v == deleteButton) {
 			String myPackageName = getPackageName();
 			
-			if (!Telephony.Sms.getDefaultSmsPackage(this).equals(
-					myPackageName)) {
+			if (!myPackageName.equals(
+					Telephony.Sms.getDefaultSmsPackage(this))) {
 				Toast.makeText(
 						this,
 						getResources().getString(R.string.notify_set_default),

@@ -90,10 +90,10 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
     //hide lai keyboard
     public static void hideKeyboard(final Activity activity) {
-        // Precondition: some view in this activity holds focus, because its window token is what
-        // the keyboard is hidden against.
+        // The keyboard is hidden against the window's token, which does not depend on a view
+        // holding focus.
         final InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), 0);
+        imm.hideSoftInputFromWindow(activity.getWindow().getDecorView().getWindowToken(), 0);
     }
 
     private void initAds() {
@@ -356,10 +356,9 @@ public class MainActivity extends Activity implements View.OnClickListener {
         final String myPackageName = getPackageName();//nếu thằng default đã là app thì bỏ qua
         try {
 
-            // If no default SMS app is set this can return null, and the resulting
-            // NullPointerException lands in the catch below with no prompt shown. The Error catch
-            // exists because catching Exception does not cover errors.
-            if (!Telephony.Sms.getDefaultSmsPackage(this).equals(myPackageName)) {
+            // This returns null when no default SMS app is set, and then the prompt is shown too.
+            // The Error catch exists because catching Exception does not cover errors.
+            if (!myPackageName.equals(Telephony.Sms.getDefaultSmsPackage(this))) {
                 // App is not default.
                 Intent intent = new Intent(Telephony.Sms.Intents.ACTION_CHANGE_DEFAULT);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -150,7 +150,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
 
             final String myPackageName = getPackageName();
             try {
-                if (!Telephony.Sms.getDefaultSmsPackage(this).equals(myPackageName)) {
+                if (!myPackageName.equals(Telephony.Sms.getDefaultSmsPackage(this))) {
                     Intent intent = new Intent(Telephony.Sms.Intents.ACTION_CHANGE_DEFAULT);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent.putExtra(Telephony.Sms.Intents.EXTRA_PACKAGE_NAME, myPackageName);

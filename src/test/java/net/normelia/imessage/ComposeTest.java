@@ -51,7 +51,7 @@ public class ComposeTest extends AppTestBase {
         return rows;
     }
 
-    /** Job 20. */
+    /** Job 20; an empty number or one that is no number keeps the text and says so. */
     @Test
     public void sendsToTypedNumber() {
         for (String n : new String[] {"5550123", "5550124"}) {
@@ -61,6 +61,10 @@ public class ComposeTest extends AppTestBase {
             send("Hi");
             assertEquals(app.getString(R.string.please_choose_phone), ShadowToast.getTextOfLatestToast());
             assertEquals("Hi", t(R.id.edMessages));
+            assertEquals(View.GONE, a.findViewById(R.id.prSending).getVisibility());
+            type(R.id.tvNumberSend, "Bob");
+            send("Hi");
+            assertEquals("Send menssaging fail|Hi", ShadowToast.getTextOfLatestToast() + "|" + t(R.id.edMessages));
             assertEquals(View.GONE, a.findViewById(R.id.prSending).getVisibility());
             type(R.id.tvNumberSend, n);
             TextSmsParams p = send("Hi");

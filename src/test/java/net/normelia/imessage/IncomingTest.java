@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
@@ -37,7 +38,16 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 public class IncomingTest extends AppTestBase {
-    private static Intent sms(String action, String from, String text) {
+    /** One PDU a part, as a long message comes. */
+    private static Intent sms(String action, String from, String... parts) {
+        Object[] pdus = new Object[parts.length];
+        for (int p = 0; p < parts.length; p++) {
+            pdus[p] = pdu(from, parts[p]);
+        }
+        return new Intent(action).putExtra("pdus", pdus).putExtra("format", "3gpp");
+    }
+
+    private static byte[] pdu(String from, String text) {
         ByteArrayOutputStream o = new ByteArrayOutputStream();
         o.write(0);
         o.write(4);
@@ -59,11 +69,11 @@ public class IncomingTest extends AppTestBase {
         if (bits > 0) {
             o.write(acc);
         }
-        return new Intent(action).putExtra("pdus", new Object[] {o.toByteArray()}).putExtra("format", "3gpp");
+        return o.toByteArray();
     }
 
-    private void deliver(String text) {
-        new NewMessageReceiver().onReceive(app, sms(Intents.SMS_DELIVER_ACTION, "5550101", text));
+    private void deliver(String... parts) {
+        new NewMessageReceiver().onReceive(app, sms(Intents.SMS_DELIVER_ACTION, "5550101", parts));
     }
 
     private NotificationManager nm() {
@@ -114,7 +124,7 @@ public class IncomingTest extends AppTestBase {
         ShadowMediaPlayer[] played = new ShadowMediaPlayer[1];
         ShadowMediaPlayer.setCreateListener((p, s) -> played[0] = s);
         ShadowMediaPlayer.setMediaInfoProvider(d -> new ShadowMediaPlayer.MediaInfo(100, 0));
-        deliver("Hi there");
+        deliver("Hi ", "there");
         assertEquals("5550101,Hi there,10;", rows());
         assertTrue(PreferenceHelper.hasNewMessage(app));
         assertEquals("Hi there", shadowOf(notes().get(0)).getContentText());
@@ -142,7 +152,7 @@ public class IncomingTest extends AppTestBase {
     /** Job 29. */
     @Test
     public void smsReceivedAlertsAndMessageServiceListensForIt() {
-        Intent in = sms(Intents.SMS_RECEIVED_ACTION, "5550101", "Hi there");
+        Intent in = sms(Intents.SMS_RECEIVED_ACTION, "5550101", "Hi ", "there");
         new MessageReciver().onReceive(app, in);
         assertTrue(PreferenceHelper.hasNewMessage(app));
         assertEquals("Hi there", shadowOf(notes().get(0)).getContentText());
@@ -182,6 +192,10 @@ public class IncomingTest extends AppTestBase {
         view(R.id.relMain).performClick();
         assertTrue(shadowOf(s).isStoppedBySelf());
         assertNull(shadowOf(app).getNextStartedActivity());
+        // A sticky restart brings no intent: the popup closes.
+        s = Robolectric.buildService(AlertMessageService.class).create().get();
+        assertEquals(Service.START_NOT_STICKY, s.onStartCommand(null, 0, 2));
+        assertTrue(shadowOf(s).isStoppedBySelf());
     }
 
     /** Job 31. */

@@ -106,7 +106,7 @@ public class MainActivityTest extends AppTestBase {
         assertNull(shadowOf(main).getNextStartedActivity());
     }
 
-    /** Job 2: search hides the top bar, filters by part of a name in any case, and Cancel restores all. */
+    /** Job 2: search hides the top bar, filters by part of a name in any case (a row without one never matches), and Cancel restores all, focus or none. */
     @Test
     public void searchFiltersByName() {
         ShadowInstrumentation.getInstrumentation().setInTouchMode(true);
@@ -119,8 +119,10 @@ public class MainActivityTest extends AppTestBase {
         search.setText("aNN");
         assertEquals("[Ann Lee]", names().toString());
         runTasks(() -> assertEquals(View.GONE, main.findViewById(R.id.relTop).getVisibility()));
+        main.messages.get(0).setAddress(null);
         search.setText("zed");
         assertEquals("[]", names().toString());
+        shadowOf(main).setCurrentFocus(null);
         main.findViewById(R.id.tvCancelSearch).performClick();
         runTasks(() -> assertEquals(View.VISIBLE, main.findViewById(R.id.relTop).getVisibility()));
         assertEquals(3, names().size());

@@ -60,7 +60,7 @@ public class SettingsTest extends AppTestBase {
         assertTrue(on(a, R.id.cbPopup) && on(a, R.id.cbSound) && !on(a, R.id.cbEmoji));
     }
 
-    /** Job 25. */
+    /** Job 25: asked also when no app is the default; a toast when nothing answers. */
     @Test
     public void defaultRowAsksTheSystemOrToasts() {
         SettingActivity a = open();
@@ -70,6 +70,8 @@ public class SettingsTest extends AppTestBase {
         beDefaultSmsApp();
         assertNull(tap(a, R.id.relDefault));
         ShadowSms.setDefaultSmsPackage(null);
+        assertEquals(Intents.ACTION_CHANGE_DEFAULT, tap(a, R.id.relDefault).getAction());
+        shadowOf(app).checkActivities(true);
         assertNull(tap(a, R.id.relDefault));
         assertEquals(a.getString(R.string.noty_defaut), ShadowToast.getTextOfLatestToast());
     }
