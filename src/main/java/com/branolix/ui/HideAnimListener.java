@@ -2,7 +2,9 @@ package com.branolix.ui;
 
 import android.view.View;
 
-class HideAnimListener implements com.b.a.b {
+import com.nineoldandroids.animation.Animator;
+
+class HideAnimListener implements Animator.AnimatorListener {
     final SmsDetailFragment fragment;
 
     HideAnimListener(SmsDetailFragment fragment) {
@@ -10,18 +12,23 @@ class HideAnimListener implements com.b.a.b {
     }
 
     @Override
-    public void a(com.b.a.a animation) {
+    public void onAnimationStart(Animator animation) {
 
     }
 
     @Override
-    public void b(com.b.a.a animation) {
+    public void onAnimationEnd(Animator animation) {
         // Hides the view hideWithAnimation stored; that field must be set before this runs.
         fragment.animatedView.setVisibility(View.GONE);
     }
 
     @Override
-    public void c(com.b.a.a animation) {
+    public void onAnimationCancel(Animator animation) {
+
+    }
+
+    @Override
+    public void onAnimationRepeat(Animator animation) {
 
     }
 }

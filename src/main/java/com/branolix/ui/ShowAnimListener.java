@@ -1,9 +1,11 @@
 package com.branolix.ui;
 
+import com.nineoldandroids.animation.Animator;
+
 /**
  * Callbacks are empty; showWithAnimation makes the view visible before the animation starts.
  */
-class ShowAnimListener implements com.b.a.b {
+class ShowAnimListener implements Animator.AnimatorListener {
     final SmsDetailFragment fragment;
 
     ShowAnimListener(SmsDetailFragment fragment) {
@@ -11,17 +13,22 @@ class ShowAnimListener implements com.b.a.b {
     }
 
     @Override
-    public void a(com.b.a.a animation) {
+    public void onAnimationStart(Animator animation) {
 
     }
 
     @Override
-    public void b(com.b.a.a animation) {
+    public void onAnimationEnd(Animator animation) {
 
     }
 
     @Override
-    public void c(com.b.a.a animation) {
+    public void onAnimationCancel(Animator animation) {
+
+    }
+
+    @Override
+    public void onAnimationRepeat(Animator animation) {
 
     }
 }

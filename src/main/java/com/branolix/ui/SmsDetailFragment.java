@@ -19,11 +19,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.b_2;
-import com.a.c_2;
-import com.a.f_2;
 import com.branolix.util.SmsHelper;
 import com.branolix.entity.ItemSMS;
+import com.daimajia.androidanimations.library.Techniques;
+import com.daimajia.androidanimations.library.YoYo;
 
 import java.util.ArrayList;
 
@@ -52,7 +51,7 @@ public class SmsDetailFragment extends Fragment implements View.OnClickListener 
     private Typeface boldTypeface;
     private Typeface regularTypeface;
     private TextView cancelMoreSelectText;
-    private f_2 animator;
+    private YoYo.YoYoString animator;
     private SmsActionListener listener;
 
     View animatedView;
@@ -79,7 +78,7 @@ public class SmsDetailFragment extends Fragment implements View.OnClickListener 
      */
     public void showDeleteSelect() {
         if (deleteSelectLayout.getVisibility() == View.GONE) {
-            showWithAnimation(deleteSelectLayout, 42, 200);
+            showWithAnimation(deleteSelectLayout, Techniques.SlideInDown.ordinal(), 200);
         }
     }
 
@@ -122,17 +121,16 @@ public class SmsDetailFragment extends Fragment implements View.OnClickListener 
     }
 
     /**
-     * Makes the view visible before animating; animType indexes b_2.values() and must lie within
-     * it, or the array access throws.
+     * Makes the view visible before animating; animType indexes Techniques.values() and must lie
+     * within it, or the array access throws.
      */
     public void showWithAnimation(View animatedView, int animType, int duration) {
         animatedView.setVisibility(View.VISIBLE);
-        com.b.a.b mylistener = new ShowAnimListener(this);
-        animator = c_2.a(b_2.values()[animType])
-                .a(duration)
-                .a(new AccelerateDecelerateInterpolator())
-                .a(mylistener)
-                .a(animatedView);
+        animator = YoYo.with(Techniques.values()[animType])
+                .duration(duration)
+                .interpolate(new AccelerateDecelerateInterpolator())
+                .withListener(new ShowAnimListener(this))
+                .playOn(animatedView);
     }
 
     /**
@@ -145,12 +143,11 @@ public class SmsDetailFragment extends Fragment implements View.OnClickListener 
         this.animatedView = animatedView;
 
         // The view is hidden by the listener once the animation has ended
-        com.b.a.b mylistener = new HideAnimListener(this);
-        animator = c_2.a(b_2.values()[animType])
-                .a(duration)
-                .a(new AccelerateDecelerateInterpolator())
-                .a(mylistener)
-                .a(animatedView);
+        animator = YoYo.with(Techniques.values()[animType])
+                .duration(duration)
+                .interpolate(new AccelerateDecelerateInterpolator())
+                .withListener(new HideAnimListener(this))
+                .playOn(animatedView);
     }
 
     @Override
@@ -205,9 +202,9 @@ public class SmsDetailFragment extends Fragment implements View.OnClickListener 
         } else if (view == deleteSelectLayout) {
 
         } else if (view == cancelMoreSelectText) {
-            // Hides the bar with animation index 45, then tells the host that selection was
+            // Hides the bar with the SlideOutUp animation, then tells the host that selection was
             // cancelled.
-            hideWithAnimation(deleteSelectLayout, 45, 200);
+            hideWithAnimation(deleteSelectLayout, Techniques.SlideOutUp.ordinal(), 200);
             listener.onCancelSelect();
         } else if (view == deleteAllText) {
             listener.onDeleteAll();

@@ -1,9 +1,11 @@
 package net.normelia.imessage;
 
+import com.nineoldandroids.animation.Animator;
+
 /**
- * All three animation callbacks are empty.
+ * All four animation callbacks are empty.
  */
-class AnimationNoopListener implements com.b.a.b {
+class AnimationNoopListener implements Animator.AnimatorListener {
   final DetailMessageActivity activity;
 
    AnimationNoopListener(DetailMessageActivity activity) {
@@ -11,11 +13,14 @@ class AnimationNoopListener implements com.b.a.b {
   }
 
   @Override
-  public void a(com.b.a.a animation) {}
+  public void onAnimationStart(Animator animation) {}
 
   @Override
-  public void b(com.b.a.a animation) {}
+  public void onAnimationEnd(Animator animation) {}
 
   @Override
-  public void c(com.b.a.a animation) {}
+  public void onAnimationCancel(Animator animation) {}
+
+  @Override
+  public void onAnimationRepeat(Animator animation) {}
 }

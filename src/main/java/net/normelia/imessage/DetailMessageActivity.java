@@ -30,9 +30,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.b_2;
-import com.a.c_2;
-import com.a.f_2;
 import com.branolix.adapter.SmsListAdapter;
 import com.branolix.task.MessageLoadTask;
 import com.branolix.util.PreferenceHelper;
@@ -42,6 +39,8 @@ import com.branolix.ui.NewSmsFragment;
 import com.branolix.ui.SmsActionListener;
 import com.branolix.ui.SmsDetailFragment;
 import com.branolix.widget.ProgressLoading;
+import com.daimajia.androidanimations.library.Techniques;
+import com.daimajia.androidanimations.library.YoYo;
 
 import hani.momanii.supernova_emoji_library.Helper.EmojiconEditText;
 
@@ -78,7 +77,7 @@ public class DetailMessageActivity extends FragmentActivity implements View.OnCl
 	private ArrayList<String> stringList;
 	private hani.momanii.supernova_emoji_library.a.a emojiPopup;
 
-	private f_2 animator;
+	private YoYo.YoYoString animator;
 
 	private String recipientNumber = "";
 	ItemSMS currentItem;
@@ -167,28 +166,28 @@ public class DetailMessageActivity extends FragmentActivity implements View.OnCl
 			items.get(i).setStarred(false);
 		}
 		messageAdapter.notifyDataSetChanged();
-		animateAndTrack(selectMorePanel, 46, 200);
+		animateAndTrack(selectMorePanel, Techniques.SlideOutDown.ordinal(), 200);
 	}
 	
 	public void animateAndTrack(View view,int stype, int duration) {
 		view.setVisibility(View.VISIBLE);
 		
 		animatedView = view;
-		animator = c_2.a(b_2.values()[stype])
-			    .a(duration)
-			    .a(new AccelerateDecelerateInterpolator())
-			    .a(new HideOnEndListener(this))
-			    .a(view);
+		animator = YoYo.with(Techniques.values()[stype])
+			    .duration(duration)
+			    .interpolate(new AccelerateDecelerateInterpolator())
+			    .withListener(new HideOnEndListener(this))
+			    .playOn(view);
 	}	
 	
 	public void animateView(View view,int stype, int duration) {
 		view.setVisibility(View.VISIBLE);
 		
-		animator = c_2.a(b_2.values()[stype])
-			    .a(duration)
-			    .a(new AccelerateDecelerateInterpolator())
-			    .a(new AnimationNoopListener(this))
-			    .a(view);
+		animator = YoYo.with(Techniques.values()[stype])
+			    .duration(duration)
+			    .interpolate(new AccelerateDecelerateInterpolator())
+			    .withListener(new AnimationNoopListener(this))
+			    .playOn(view);
 	}
 	
 	
@@ -235,7 +234,7 @@ public class DetailMessageActivity extends FragmentActivity implements View.OnCl
 				}
 			}
 			messageAdapter.notifyDataSetChanged();
-			animateAndTrack(selectMorePanel, 46, 200);
+			animateAndTrack(selectMorePanel, Techniques.SlideOutDown.ordinal(), 200);
 		} else {
 			
 			for (int i = 0; i < items.size(); i++) {
@@ -249,7 +248,7 @@ public class DetailMessageActivity extends FragmentActivity implements View.OnCl
 				detailFragment.showDeleteSelect();
 			}
 			messageAdapter.notifyDataSetChanged();
-			animateView(selectMorePanel, 41, 200);
+			animateView(selectMorePanel, Techniques.SlideInUp.ordinal(), 200);
 		}
 	}
 

@@ -2,7 +2,9 @@ package net.normelia.imessage;
 
 import android.view.View;
 
-class HideOnEndListener implements com.b.a.b {
+import com.nineoldandroids.animation.Animator;
+
+class HideOnEndListener implements Animator.AnimatorListener {
   final DetailMessageActivity activity;
 
    HideOnEndListener(DetailMessageActivity activity) {
@@ -10,16 +12,19 @@ class HideOnEndListener implements com.b.a.b {
   }
 
   @Override
-  public void a(com.b.a.a animation) {}
+  public void onAnimationStart(Animator animation) {}
 
   /**
    * Hides animatedView when the animation ends, so animatedView must be set before the animation starts.
    */
   @Override
-  public void b(com.b.a.a animation) {
+  public void onAnimationEnd(Animator animation) {
     activity.animatedView.setVisibility(View.GONE);
   }
 
   @Override
-  public void c(com.b.a.a animation) {}
+  public void onAnimationCancel(Animator animation) {}
+
+  @Override
+  public void onAnimationRepeat(Animator animation) {}
 }

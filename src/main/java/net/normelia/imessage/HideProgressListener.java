@@ -2,7 +2,9 @@ package net.normelia.imessage;
 
 import android.view.View;
 
-class HideProgressListener implements com.b.a.b {
+import com.nineoldandroids.animation.Animator;
+
+class HideProgressListener implements Animator.AnimatorListener {
   final MainActivity activity;
 
    HideProgressListener(MainActivity activity) {
@@ -10,16 +12,19 @@ class HideProgressListener implements com.b.a.b {
   }
 
   @Override
-  public void a(com.b.a.a animation) {}
+  public void onAnimationStart(Animator animation) {}
 
   /**
    * Hides popupView, which animateAndTrack set before the animation started.
    */
   @Override
-  public void b(com.b.a.a animation) {
+  public void onAnimationEnd(Animator animation) {
     activity.popupView.setVisibility(View.GONE);
   }
 
   @Override
-  public void c(com.b.a.a animation) {}
+  public void onAnimationCancel(Animator animation) {}
+
+  @Override
+  public void onAnimationRepeat(Animator animation) {}
 }

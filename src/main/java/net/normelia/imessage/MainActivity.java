@@ -29,9 +29,6 @@ import android.widget.Toast;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
-import com.a.b_2;
-import com.a.c_2;
-import com.a.f_2;
 import com.baoyz.swipemenulistview.SwipeMenuCreator;
 import com.baoyz.swipemenulistview.SwipeMenuListView;
 import com.branolix.adapter.SearchableSmsAdapter;
@@ -41,6 +38,8 @@ import com.branolix.task.ConversationLoadTask;
 import com.branolix.util.PreferenceHelper;
 import com.branolix.util.SmsHelper;
 import com.branolix.widget.ProgressLoading;
+import com.daimajia.androidanimations.library.Techniques;
+import com.daimajia.androidanimations.library.YoYo;
 
 import java.util.ArrayList;
 
@@ -66,7 +65,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
     boolean editMode = true;
     boolean adsReady;
     View popupView;
-    private f_2 animator;
+    private YoYo.YoYoString animator;
     Handler handler = new Handler();
     /**
      * First posted 100 ms after onCreate and removed in onDestroy.
@@ -142,16 +141,16 @@ public class MainActivity extends Activity implements View.OnClickListener {
     }
 
     /**
-     * animationIndex is an ordinal into b_2.values(), and an index outside that range throws. The
+     * animationIndex is an ordinal into Techniques.values(), and an index outside that range throws. The
      * view is made visible first so the animation runs on a shown view.
      */
     public void animateIn(View view, int animationIndex, int duration) {
         view.setVisibility(View.VISIBLE);
-        animator = c_2.a(b_2.values()[animationIndex])
-            .a(duration)
-            .a(new AccelerateDecelerateInterpolator())
-            .a(new NoopAnimatorListener(this))
-            .a(view);
+        animator = YoYo.with(Techniques.values()[animationIndex])
+            .duration(duration)
+            .interpolate(new AccelerateDecelerateInterpolator())
+            .withListener(new NoopAnimatorListener(this))
+            .playOn(view);
     }
 
     /**
@@ -201,11 +200,11 @@ public class MainActivity extends Activity implements View.OnClickListener {
     public void animateAndTrack(View view, int animationIndex, int duration) {
         view.setVisibility(View.VISIBLE);
         popupView = view;
-        animator = c_2.a(b_2.values()[animationIndex])
-            .a(duration)
-            .a(new AccelerateDecelerateInterpolator())
-            .a(new HideProgressListener(this))
-            .a(view);
+        animator = YoYo.with(Techniques.values()[animationIndex])
+            .duration(duration)
+            .interpolate(new AccelerateDecelerateInterpolator())
+            .withListener(new HideProgressListener(this))
+            .playOn(view);
     }
 
     @Override
@@ -249,7 +248,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
         } else if (view == cancelSearchText) {
             // Leaving search restores the top bar, clears the filter text and scrolls past the
             // header at position 0.
-            animateIn(topLayout, 42, 200);
+            animateIn(topLayout, Techniques.SlideInDown.ordinal(), 200);
             cancelSearchText.setVisibility(View.GONE);
             searchBox.setText("");
             searchBox.clearFocus();
@@ -268,7 +267,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
                 // Delete starts disabled when edit mode opens.
                 setDeleteEnabled(false);
                 adapter.notifyDataSetChanged();
-                animateIn(deleteLayout, 41, 200);
+                animateIn(deleteLayout, Techniques.SlideInUp.ordinal(), 200);
 
             } else {
                 editText.setText("Edit");
@@ -278,7 +277,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
                     messages.get(i).setStarred(false);
                 }
                 adapter.notifyDataSetChanged();
-                animateAndTrack(deleteLayout, 46, 200);
+                animateAndTrack(deleteLayout, Techniques.SlideOutDown.ordinal(), 200);
             }
 
         } else if (view == readAllButton) {
@@ -291,7 +290,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
                 messages.get(i).setStarred(false);
             }
             adapter.notifyDataSetChanged();
-            animateAndTrack(deleteLayout, 46, 200);
+            animateAndTrack(deleteLayout, Techniques.SlideOutDown.ordinal(), 200);
         } else if (view == deleteButton) {
             // Each selected item's getBody() value is used as the thread id in the conversation
             // URI, so the whole conversation is deleted. With no selection, only the source reset
