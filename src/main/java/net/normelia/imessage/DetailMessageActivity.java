@@ -42,6 +42,7 @@ import com.branolix.widget.ProgressLoading;
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
 
+import hani.momanii.supernova_emoji_library.Actions.EmojIconActions;
 import hani.momanii.supernova_emoji_library.Helper.EmojiconEditText;
 
 import java.util.ArrayList;
@@ -75,7 +76,7 @@ public class DetailMessageActivity extends FragmentActivity implements View.OnCl
 	private boolean showChatFragment;
 
 	private ArrayList<String> stringList;
-	private hani.momanii.supernova_emoji_library.a.a emojiPopup;
+	private EmojIconActions emojiPopup;
 
 	private YoYo.YoYoString animator;
 
@@ -117,11 +118,11 @@ public class DetailMessageActivity extends FragmentActivity implements View.OnCl
 					.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 		}
 
-		emojiPopup = new hani.momanii.supernova_emoji_library.a.a(this, chatParent, messageInput,
+		emojiPopup = new EmojIconActions(this, chatParent, messageInput,
 				emojiButton);
-		emojiPopup.a();
-		emojiPopup.a(new EmojiKeyboardListener(this));
-		emojiPopup.a(PreferenceHelper.isUseSystemDefault(this));
+		emojiPopup.ShowEmojIcon();
+		emojiPopup.setKeyboardListener(new EmojiKeyboardListener(this));
+		emojiPopup.setUseSystemEmoji(PreferenceHelper.isUseSystemDefault(this));
 
 		handleSendIntent();
 		

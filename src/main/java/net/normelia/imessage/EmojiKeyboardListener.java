@@ -1,9 +1,11 @@
 package net.normelia.imessage;
 
+import hani.momanii.supernova_emoji_library.Actions.KeyboardListener;
+
 /**
  * Both emoji keyboard callbacks are empty, so these events do nothing here.
  */
-class EmojiKeyboardListener implements hani.momanii.supernova_emoji_library.a.g {
+class EmojiKeyboardListener implements KeyboardListener {
   final DetailMessageActivity activity;
 
    EmojiKeyboardListener(DetailMessageActivity activity) {
@@ -11,10 +13,10 @@ class EmojiKeyboardListener implements hani.momanii.supernova_emoji_library.a.g 
   }
 
   @Override
-  public void a() {
+  public void onKeyboardOpen() {
   }
 
   @Override
-  public void b() {
+  public void onKeyboardClose() {
   }
 }

@@ -12,7 +12,6 @@ import android.telephony.SmsManager;
 import android.view.*;
 import android.widget.*;
 import com.branolix.util.*;
-import hani.momanii.supernova_emoji_library.b;
 import java.util.*;
 import net.normelia.imessage.device.Device;
 import org.junit.*;
@@ -253,7 +252,7 @@ public class ConversationTest extends AppTestBase {
         smiley.performClick();
         PopupWindow panel = shadowOf(app).getLatestPopupWindow();
         assertTrue(panel.isShowing());
-        assertEquals(b.ic_action_keyboard, shadowOf(smiley.getDrawable()).getCreatedFromResId());
+        assertEquals(hani.momanii.supernova_emoji_library.R.drawable.ic_action_keyboard, shadowOf(smiley.getDrawable()).getCreatedFromResId());
         ViewGroup keys = (ViewGroup) panel.getContentView();
         ((ViewGroup) keys.getChildAt(0)).getChildAt(0).performClick();
         ((ViewGroup) keys.getChildAt(0)).getChildAt(1).performClick();
@@ -262,7 +261,7 @@ public class ConversationTest extends AppTestBase {
         assertEquals("\uD83D\uDE00", t(R.id.edMessages));
         smiley.performClick();
         assertFalse(panel.isShowing());
-        assertEquals(b.smiley, shadowOf(smiley.getDrawable()).getCreatedFromResId());
+        assertEquals(hani.momanii.supernova_emoji_library.R.drawable.smiley, shadowOf(smiley.getDrawable()).getCreatedFromResId());
     }
 
     /** Job 18. */

@@ -1,10 +1,10 @@
 // Stand-in for the emoji keyboard library (not served by any registry): told when the keyboard opens or closes.
-package hani.momanii.supernova_emoji_library.a;
+package hani.momanii.supernova_emoji_library.Actions;
 
-public interface g {
+public interface KeyboardListener {
     /** The keyboard opened. */
-    void a();
+    void onKeyboardOpen();
 
     /** The keyboard closed. */
-    void b();
+    void onKeyboardClose();
 }

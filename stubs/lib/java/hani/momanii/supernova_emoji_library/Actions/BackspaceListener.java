@@ -1,25 +1,25 @@
 // Stand-in for the emoji keyboard library (not served by any registry): backspace deletes the selection, or the one character before the cursor.
-package hani.momanii.supernova_emoji_library.a;
+package hani.momanii.supernova_emoji_library.Actions;
 
 import android.text.Editable;
 
-import hani.momanii.supernova_emoji_library.Helper.m;
+import hani.momanii.supernova_emoji_library.Helper.EmojiconsPopup;
 
 /**
  * A character here is a code point, so an emoji made of a surrogate pair goes whole.
  */
-final class e implements m.BackspaceClickListener {
-    final a owner;
+final class BackspaceListener implements EmojiconsPopup.BackspaceClickListener {
+    final EmojIconActions owner;
 
-    e(a owner) {
+    BackspaceListener(EmojIconActions owner) {
         this.owner = owner;
     }
 
     @Override
     public void onBackspaceClick() {
-        Editable text = owner.f.getText();
-        int start = Math.min(owner.f.getSelectionStart(), owner.f.getSelectionEnd());
-        int end = Math.max(owner.f.getSelectionStart(), owner.f.getSelectionEnd());
+        Editable text = owner.editText.getText();
+        int start = Math.min(owner.editText.getSelectionStart(), owner.editText.getSelectionEnd());
+        int end = Math.max(owner.editText.getSelectionStart(), owner.editText.getSelectionEnd());
         if (start != end) {
             text.delete(start, end);
         } else if (start > 0) {

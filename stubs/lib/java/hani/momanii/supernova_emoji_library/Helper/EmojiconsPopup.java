@@ -17,7 +17,7 @@ import android.widget.TextView;
  * A 250 dp panel at the bottom of the root view's window with five rows of five keys: the
  * emoji U+1F600 to U+1F617 and a backspace key last.
  */
-public class m extends PopupWindow {
+public class EmojiconsPopup extends PopupWindow {
     /** Told when the soft keyboard opens or closes. */
     public interface KeyboardListener {
         void onKeyboardOpen(int keyboardHeight);
@@ -44,7 +44,7 @@ public class m extends PopupWindow {
     private EmojiClickListener emojiClickListener;
     private BackspaceClickListener backspaceClickListener;
 
-    public m(View rootView, Context context, boolean useSystemDefault) {
+    public EmojiconsPopup(View rootView, Context context, boolean useSystemDefault) {
         super(context);
         this.rootView = rootView;
         this.useSystemDefault = useSystemDefault;
@@ -71,7 +71,7 @@ public class m extends PopupWindow {
     }
 
     /** Watches the root view's layouts to tell when the soft keyboard opens or closes. */
-    public void d() {
+    public void watchSoftKeyboard() {
         rootView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
@@ -91,19 +91,19 @@ public class m extends PopupWindow {
         });
     }
 
-    public void a(KeyboardListener listener) {
+    public void setKeyboardListener(KeyboardListener listener) {
         keyboardListener = listener;
     }
 
-    public void a(EmojiClickListener listener) {
+    public void setEmojiClickListener(EmojiClickListener listener) {
         emojiClickListener = listener;
     }
 
-    public void a(BackspaceClickListener listener) {
+    public void setBackspaceClickListener(BackspaceClickListener listener) {
         backspaceClickListener = listener;
     }
 
-    public void a(boolean useSystemDefault) {
+    public void setUseSystemDefault(boolean useSystemDefault) {
         this.useSystemDefault = useSystemDefault;
     }
 
