@@ -15,11 +15,10 @@ class CopyClickListener implements View.OnClickListener {
      * Closes the popup, then copies the text shown in the long-pressed row's bubble.
      */
     public void onClick(View v) {
-        String test;
         adapter.popup.dismiss();
 
-        test = adapter.items.get((Integer) anchorView.getTag()).getContactName();
-        adapter.copyToClipboard(adapter.context, test);
+        String text = adapter.items.get((Integer) anchorView.getTag()).getContactName();
+        adapter.copyToClipboard(adapter.context, text);
 
     }
 }

@@ -170,8 +170,7 @@ public class SmsListAdapter extends BaseAdapter {
 			} else {
 				goHolder.checkBox.setChecked(false);
 			}
-			String formattedName = items.get(position).getContactName();
-			goHolder.message.setText(formattedName);
+			goHolder.message.setText(items.get(position).getContactName());
 			goHolder.time.setText(items.get(position).getDate());
 			// The listener is attached after setChecked, so binding the stored state does not call
 			// setStarred or refresh the list.

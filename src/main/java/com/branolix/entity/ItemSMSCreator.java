@@ -8,8 +8,7 @@ import android.os.Parcelable;
  */
 final class ItemSMSCreator implements Parcelable.Creator {
     public ItemSMS createItem(Parcel in) {
-        ItemSMS ItemSMS = new ItemSMS(in);
-        return ItemSMS;
+        return new ItemSMS(in);
     }
 
     public ItemSMS[] createItemArray(int size) {

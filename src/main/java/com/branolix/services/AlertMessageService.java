@@ -49,8 +49,8 @@ public class AlertMessageService extends Service implements View.OnClickListener
     int mainHeight;
     private LayoutParams layoutParams;
 
-    public void cancelNotification(Context context, int i) {
-        ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).cancel(i);
+    public void cancelNotification(Context context, int id) {
+        ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).cancel(id);
 
     }
 
@@ -96,22 +96,22 @@ public class AlertMessageService extends Service implements View.OnClickListener
             PreferenceHelper.setHasNewMessage(this, false);
             try {
                 SmsHelper.markAsRead(this, this.itemSms);
-            } catch (Exception ex2) {
-                ex2.printStackTrace();
+            } catch (Exception ex) {
+                ex.printStackTrace();
             }
             cancelNotification(this, 100);
             stopSelf();
             Intent intent = new Intent(this, DetailMessageActivity.class);
             intent.putExtra("menssaging", this.itemSms);
             intent.putExtra("checkFrag", true);
-            intent.addFlags(268468224);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(intent);
         } else if (view == this.relMain) {
             stopSelf();
         } else if (view == this.btnSetting) {
             stopSelf();
             Intent intent = new Intent(this, SettingActivity.class);
-            intent.addFlags(268468224);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(intent);
         }
     }
@@ -120,9 +120,9 @@ public class AlertMessageService extends Service implements View.OnClickListener
     public void onCreate() {
         super.onCreate();
         this.popupView = View.inflate(this, R.layout.view_popup_send_sms, null);
-        windowManager = (WindowManager) getSystemService("window");
+        windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
         this.screenWidth = getResources().getDisplayMetrics().widthPixels;
-        layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, LayoutParams.TYPE_PHONE, 8, PixelFormat.TRANSLUCENT);
+        layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, LayoutParams.TYPE_PHONE, LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.TRANSLUCENT);
         layoutParams.gravity = Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL;
         windowManager.addView(this.popupView, layoutParams);
         this.stringList = SmsHelper.getStringList();
@@ -138,18 +138,18 @@ public class AlertMessageService extends Service implements View.OnClickListener
     }
 
     @Override
-    public int onStartCommand(Intent intent, int i, int i2) {
+    public int onStartCommand(Intent intent, int flags, int startId) {
         // A sticky restart after the process was killed brings no intent, so no message to show.
         if (intent == null) {
             stopSelf();
             return START_NOT_STICKY;
         }
-        this.itemSms = (ItemSMS) intent.getParcelableExtra("menssaging");
+        this.itemSms = intent.getParcelableExtra("menssaging");
         this.checkFrag = intent.getBooleanExtra("checkFrag", false);
         this.itemSms.setBody(SmsHelper.getBody(this, this.itemSms.getNumber()));
         this.tvName.setText(this.itemSms.getAddress());
         this.tvSms.setText(itemSms.getContactName());
         this.tvTime.setText(itemSms.getDate());
-        return super.onStartCommand(intent, i, i2);
+        return super.onStartCommand(intent, flags, startId);
     }
 }

@@ -26,17 +26,17 @@ public class MessageReciver extends BroadcastReceiver {
         Intent intent = new Intent(context, OpenReciver.class);
         intent.putExtra("itemSms", itemSMS);
         intent.putExtra("checkFrag", true);
-        PendingIntent broadcast = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-        Notification build = new NotificationCompat.Builder(context).setSmallIcon(R.drawable.ic_notifi).setContentTitle(itemSMS.getAddress()).setContentText(itemSMS.getContactName()).setContentIntent(broadcast).build();
-        ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).notify(100, build);
+        PendingIntent contentIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        Notification notification = new NotificationCompat.Builder(context).setSmallIcon(R.drawable.ic_notifi).setContentTitle(itemSMS.getAddress()).setContentText(itemSMS.getContactName()).setContentIntent(contentIntent).build();
+        ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).notify(100, notification);
     }
 
     @Override
     public void onReceive(Context context, Intent intent) {
         this.audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
-        if (this.audioManager.getRingerMode() == 2) {
+        if (this.audioManager.getRingerMode() == AudioManager.RINGER_MODE_NORMAL) {
             SmsHelper.playSound(context, "menssaging.mp3");
-        } else if (this.audioManager.getRingerMode() == 1) {
+        } else if (this.audioManager.getRingerMode() == AudioManager.RINGER_MODE_VIBRATE) {
             ((Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE)).vibrate(2000);
         }
         if (intent.getAction().equals("android.provider.Telephony.SMS_RECEIVED")) {
@@ -45,12 +45,12 @@ public class MessageReciver extends BroadcastReceiver {
             Object[] pdus = (Object[]) intent.getExtras().get("pdus");
             String displayMessageBody = "";
             for (int i = 0; i < pdus.length; i++) {
-                SmsMessage createFromPdu = SmsMessage.createFromPdu((byte[]) pdus[i]);
-                displayMessageBody += createFromPdu.getDisplayMessageBody();
+                SmsMessage smsMessage = SmsMessage.createFromPdu((byte[]) pdus[i]);
+                displayMessageBody += smsMessage.getDisplayMessageBody();
                 if (i < pdus.length - 1) {
                     continue;
                 }
-                String displayOriginatingAddress = createFromPdu.getDisplayOriginatingAddress();
+                String displayOriginatingAddress = smsMessage.getDisplayOriginatingAddress();
                 ItemSMS itemSMS = new ItemSMS();
                 itemSMS.setThreadId(SmsHelper.getThreadId(context, displayOriginatingAddress));
                 try {
@@ -64,11 +64,11 @@ public class MessageReciver extends BroadcastReceiver {
                 itemSMS.setDate(SmsHelper.formatDate(String.valueOf(System.currentTimeMillis())));
                 if (!PreferenceHelper.isAlertSuppressed(context)) {
                     showNotification(context, itemSMS);
-                    Intent intent2 = new Intent(context, AlertMessageService.class);
-                    intent2.putExtra("menssaging", itemSMS);
-                    intent2.putExtra("checkFrag", true);
-                    intent2.addFlags(268468224);
-                    context.startService(intent2);
+                    Intent popupIntent = new Intent(context, AlertMessageService.class);
+                    popupIntent.putExtra("menssaging", itemSMS);
+                    popupIntent.putExtra("checkFrag", true);
+                    popupIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    context.startService(popupIntent);
                 }
             }
         }

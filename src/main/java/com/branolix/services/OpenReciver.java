@@ -12,11 +12,11 @@ public class OpenReciver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         ItemSMS itemSMS = intent.getParcelableExtra("itemSms");
-        Intent intent2 = new Intent(context, DetailMessageActivity.class);
-        intent2.putExtra("menssaging", itemSMS);
-        intent2.putExtra("checkFrag", true);
-        intent2.addFlags(268435456);
-        intent2.addFlags(67108864);
-        context.startActivity(intent2);
+        Intent detailIntent = new Intent(context, DetailMessageActivity.class);
+        detailIntent.putExtra("menssaging", itemSMS);
+        detailIntent.putExtra("checkFrag", true);
+        detailIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        detailIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        context.startActivity(detailIntent);
     }
 }

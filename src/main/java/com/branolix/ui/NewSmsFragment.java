@@ -43,8 +43,8 @@ public class NewSmsFragment extends Fragment implements View.OnClickListener, Vi
      * Builds the fragment with the message in its arguments under "menssaging", the key onCreate
      * reads back; arguments survive fragment recreation.
      */
-    public static com.branolix.ui.NewSmsFragment newInstance(ItemSMS sms) {
-        com.branolix.ui.NewSmsFragment fragment = new com.branolix.ui.NewSmsFragment();
+    public static NewSmsFragment newInstance(ItemSMS sms) {
+        NewSmsFragment fragment = new NewSmsFragment();
 
         Bundle args = new Bundle();
         args.putParcelable("menssaging", sms);

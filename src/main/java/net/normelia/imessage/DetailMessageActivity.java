@@ -170,21 +170,21 @@ public class DetailMessageActivity extends FragmentActivity implements View.OnCl
 		animateAndTrack(selectMorePanel, Techniques.SlideOutDown.ordinal(), 200);
 	}
 	
-	public void animateAndTrack(View view,int stype, int duration) {
+	public void animateAndTrack(View view,int animationIndex, int duration) {
 		view.setVisibility(View.VISIBLE);
 		
 		animatedView = view;
-		animator = YoYo.with(Techniques.values()[stype])
+		animator = YoYo.with(Techniques.values()[animationIndex])
 			    .duration(duration)
 			    .interpolate(new AccelerateDecelerateInterpolator())
 			    .withListener(new HideOnEndListener(this))
 			    .playOn(view);
 	}	
 	
-	public void animateView(View view,int stype, int duration) {
+	public void animateView(View view,int animationIndex, int duration) {
 		view.setVisibility(View.VISIBLE);
 		
-		animator = YoYo.with(Techniques.values()[stype])
+		animator = YoYo.with(Techniques.values()[animationIndex])
 			    .duration(duration)
 			    .interpolate(new AccelerateDecelerateInterpolator())
 			    .withListener(new AnimationNoopListener(this))
@@ -307,8 +307,8 @@ public class DetailMessageActivity extends FragmentActivity implements View.OnCl
 					currentItem.setAddress(name);
 					currentItem.setThreadId(SmsHelper.getThreadId(this,
 							recipientNumber));
-					if (contentFragment instanceof com.branolix.ui.NewSmsFragment)
-						((com.branolix.ui.NewSmsFragment) contentFragment)
+					if (contentFragment instanceof NewSmsFragment)
+						((NewSmsFragment) contentFragment)
 								.showNumber(currentItem);
 				}
 			}
@@ -323,7 +323,7 @@ public class DetailMessageActivity extends FragmentActivity implements View.OnCl
 
 			if (strMessage.equals("")) {
 				Toast.makeText(this,
-						getResources().getString(R.string.please_input), 0)
+						getResources().getString(R.string.please_input), Toast.LENGTH_SHORT)
 						.show();
 			} else {
 				String myPackageName = getPackageName();
@@ -334,15 +334,15 @@ public class DetailMessageActivity extends FragmentActivity implements View.OnCl
 						
 						ContentResolver resolver = getContentResolver();
 						
-						if (contentFragment instanceof com.branolix.ui.NewSmsFragment) {
-							String address = ((com.branolix.ui.NewSmsFragment) contentFragment)
+						if (contentFragment instanceof NewSmsFragment) {
+							String address = ((NewSmsFragment) contentFragment)
 									.getNumber();
 	
 							if (address.equals("")) {
 								Toast.makeText(
 										this,
 										getResources().getString(
-												R.string.please_choose_phone), 0)
+												R.string.please_choose_phone), Toast.LENGTH_SHORT)
 										.show();
 								messageInput.setText(strMessage);
 								return;
@@ -390,15 +390,15 @@ public class DetailMessageActivity extends FragmentActivity implements View.OnCl
 				          Toast.makeText(this, "Send menssaging fail", Toast.LENGTH_SHORT).show();
 				        }
 					} else {
-						if (contentFragment instanceof com.branolix.ui.NewSmsFragment) {
-							String address = ((com.branolix.ui.NewSmsFragment) contentFragment)
+						if (contentFragment instanceof NewSmsFragment) {
+							String address = ((NewSmsFragment) contentFragment)
 									.getNumber();
 	
 							if (address.equals("")) {
 								Toast.makeText(
 										this,
 										getResources().getString(
-												R.string.please_choose_phone), 0)
+												R.string.please_choose_phone), Toast.LENGTH_SHORT)
 										.show();
 								messageInput.setText(strMessage);
 								return;
@@ -434,15 +434,15 @@ public class DetailMessageActivity extends FragmentActivity implements View.OnCl
 					// Telephony.Sms is not available on older platforms; send without the default-app check
 					error.printStackTrace();
 					
-					if (contentFragment instanceof com.branolix.ui.NewSmsFragment) {
-						String address = ((com.branolix.ui.NewSmsFragment) contentFragment)
+					if (contentFragment instanceof NewSmsFragment) {
+						String address = ((NewSmsFragment) contentFragment)
 								.getNumber();
 						
 						if (address.equals("")) {
 							Toast.makeText(
 									this,
 									getResources().getString(
-											R.string.please_choose_phone), 0)
+											R.string.please_choose_phone), Toast.LENGTH_SHORT)
 									.show();
 							messageInput.setText(strMessage);
 							return;
@@ -629,9 +629,9 @@ public class DetailMessageActivity extends FragmentActivity implements View.OnCl
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			Intent inten = new Intent(this, MainActivity.class);
-			inten.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-			startActivity(inten);
+			Intent intent = new Intent(this, MainActivity.class);
+			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+			startActivity(intent);
 
 			finish();
 			overridePendingTransition(R.anim.move_left_in_activity,

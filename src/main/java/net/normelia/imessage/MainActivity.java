@@ -212,8 +212,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
         // "check" in launchMarket is 0 until something stores another value. While it is 0, every
         // back press shows the rating dialog instead of leaving. The editor is handed to the
         // confirm listener.
-        SharedPreferences.Editor editor = getSharedPreferences("launchMarket", 0).edit();
-        int checkRate = getSharedPreferences("launchMarket", 0).getInt("check", 0);
+        SharedPreferences.Editor editor = getSharedPreferences("launchMarket", MODE_PRIVATE).edit();
+        int checkRate = getSharedPreferences("launchMarket", MODE_PRIVATE).getInt("check", 0);
 
         if (checkRate == 0) {
 
@@ -295,12 +295,12 @@ public class MainActivity extends Activity implements View.OnClickListener {
             // Each selected item's getBody() value is used as the thread id in the conversation
             // URI, so the whole conversation is deleted. With no selection, only the source reset
             // below runs.
-            ArrayList < ItemSMS > item = adapter.getSelectedItems();
-            if (item.size() > 0) {
-                for (int i = 0; i < item.size(); i++) {
+            ArrayList < ItemSMS > selectedItems = adapter.getSelectedItems();
+            if (selectedItems.size() > 0) {
+                for (int i = 0; i < selectedItems.size(); i++) {
 
-                    getContentResolver().delete(Uri.parse("content://sms/conversations/" + item.get(i).getBody()), null, null);
-                    messages.remove(item.get(i));
+                    getContentResolver().delete(Uri.parse("content://sms/conversations/" + selectedItems.get(i).getBody()), null, null);
+                    messages.remove(selectedItems.get(i));
                     adapter.notifyDataSetChanged();
                 }
             }
@@ -332,7 +332,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
         initAds();
         PreferenceHelper.setActivityVisible(this, true);
 
-        if (Build.VERSION.SDK_INT >= 19) {//Trên Android SDK từ 19 (4.4) trở lên
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {//Trên Android SDK từ 19 (4.4) trở lên
             ComponentName componentName = new ComponentName(this, MessageReciver.class);
             // DONT_KILL_APP changes the component state without stopping this process.
             getPackageManager().setComponentEnabledSetting(componentName,

@@ -103,7 +103,6 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
             intent.putExtra(Intent.EXTRA_TEXT, url);
             startActivity(intent);
         } catch (Exception e) {
-            Intent share = new Intent(Intent.ACTION_SEND);
             String sharerUrl = "https://www.facebook.com/sharer/sharer.php?u=" + url;
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(sharerUrl));
             startActivity(intent);
@@ -131,13 +130,13 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         if (compoundButton == popupSwitch) {
-            PreferenceHelper.setPopupEnabled(this, b);
+            PreferenceHelper.setPopupEnabled(this, isChecked);
         } else if (compoundButton == soundSwitch) {
-            PreferenceHelper.setSoundEnabled(this, b);
+            PreferenceHelper.setSoundEnabled(this, isChecked);
         }else if(compoundButton==emojiSwitch){
-            PreferenceHelper.setEmojiEnabled(this,b);
+            PreferenceHelper.setEmojiEnabled(this,isChecked);
         }
     }
 
