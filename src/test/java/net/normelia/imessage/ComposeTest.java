@@ -51,7 +51,7 @@ public class ComposeTest extends AppTestBase {
         return rows;
     }
 
-    /** Job 20; an empty number or one that is no number keeps the text and says so. */
+    /** Sends to a typed number; an empty number or one that is no number keeps the text and says so. */
     @Test
     public void sendsToTypedNumber() {
         for (String n : new String[] {"5550123", "5550124"}) {
@@ -76,7 +76,6 @@ public class ComposeTest extends AppTestBase {
         assertEquals("Hi", t(R.id.tvGoing));
     }
 
-    /** Job 21. */
     @Test
     public void picksContact() {
         Uri ann = Device.addContact(app, "Ann Lee", "5550101");
@@ -90,14 +89,12 @@ public class ComposeTest extends AppTestBase {
         assertEquals("5550101:Hey", p.getDestinationAddress() + ":" + p.getText());
     }
 
-    /** Job 22. */
     @Test
     public void sharedTextFillsMessage() {
         compose(new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "Look"));
         assertEquals("Look", t(R.id.edMessages));
     }
 
-    /** Job 23. */
     @Test
     public void cancelReturnsToList() {
         compose(new Intent());

@@ -122,7 +122,6 @@ public class ConversationTest extends AppTestBase {
         assertTrue(a.isFinishing());
     }
 
-    /** Job 10. */
     @Test
     public void showsConversation() {
         assertEquals(Arrays.asList("<Hi there", ">On my way"), shown());
@@ -136,7 +135,6 @@ public class ConversationTest extends AppTestBase {
         assertEquals(31, ((ListView) a.findViewById(R.id.smsDetails)).getLastVisiblePosition());
     }
 
-    /** Job 11. */
     @Test
     public void sendsReply() throws Exception {
         send(" ");
@@ -161,7 +159,6 @@ public class ConversationTest extends AppTestBase {
         assertTrue(store().contains("Stored"));
     }
 
-    /** Job 12. */
     @Test
     public void sendEnabledWhileText() {
         TextView send = a.findViewById(R.id.btnSend);
@@ -174,7 +171,6 @@ public class ConversationTest extends AppTestBase {
         assertEquals(0xff776b5d, send.getCurrentTextColor());
     }
 
-    /** Job 13. */
     @Test
     public void copiesMessage() {
         popup(0, R.id.tvCopyPopUp);
@@ -184,7 +180,6 @@ public class ConversationTest extends AppTestBase {
         toast(R.string.notify_copy);
     }
 
-    /** Job 14. */
     @Test
     public void selectsMessages() {
         popup(1, R.id.tvMorePopUp);
@@ -215,7 +210,6 @@ public class ConversationTest extends AppTestBase {
         assertEquals(View.GONE + "false", box.getVisibility() + "" + box.isChecked());
     }
 
-    /** Job 15. */
     @Test
     public void deletesAll() {
         popup(0, R.id.tvMorePopUp);
@@ -228,7 +222,6 @@ public class ConversationTest extends AppTestBase {
         assertTrue(a.isFinishing());
     }
 
-    /** Job 16. */
     @Test
     public void headerActions() {
         click(R.id.btnCall);
@@ -245,7 +238,6 @@ public class ConversationTest extends AppTestBase {
         assertEquals(Intent.ACTION_VIEW + " " + contact, info.getAction() + " " + info.getData());
     }
 
-    /** Job 17. */
     @Test
     public void emojiKeyboard() {
         ImageView smiley = a.findViewById(R.id.btnChatEmoji);
@@ -264,7 +256,6 @@ public class ConversationTest extends AppTestBase {
         assertEquals(hani.momanii.supernova_emoji_library.R.drawable.smiley, shadowOf(smiley.getDrawable()).getCreatedFromResId());
     }
 
-    /** Job 18. */
     @Test
     public void showsArrivingMessage() {
         Device.receive(app, N, "New one", 4000);
@@ -273,7 +264,6 @@ public class ConversationTest extends AppTestBase {
         assertEquals(Arrays.asList("On my way", "Hi there", "Other*", "New one"), store());
     }
 
-    /** Job 19. */
     @Test
     public void backReturnsToList() {
         click(R.id.llBack);

@@ -118,7 +118,6 @@ public class IncomingTest extends AppTestBase {
         return ((TextView) view(id)).getText().toString();
     }
 
-    /** Job 28. */
     @Test
     public void deliveredSmsIsStoredAndAlertsOnlyWhenTheAppIsNotInFront() {
         ShadowMediaPlayer[] played = new ShadowMediaPlayer[1];
@@ -149,7 +148,6 @@ public class IncomingTest extends AppTestBase {
         assertEquals(2000, shadowOf((Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds());
     }
 
-    /** Job 29. */
     @Test
     public void smsReceivedAlertsAndMessageServiceListensForIt() {
         Intent in = sms(Intents.SMS_RECEIVED_ACTION, "5550101", "Hi ", "there");
@@ -166,7 +164,6 @@ public class IncomingTest extends AppTestBase {
         assertEquals(before + 1, popups());
     }
 
-    /** Job 30. */
     @Test
     public void popupShowsTheMessageAndItsButtonsAct() {
         Device.addContact(app, "Ann Lee", "5550101");
@@ -198,7 +195,6 @@ public class IncomingTest extends AppTestBase {
         assertTrue(shadowOf(s).isStoppedBySelf());
     }
 
-    /** Job 31. */
     @Test
     public void notificationOpensTheConversation() throws Exception {
         Device.receive(app, "5550101", "Earlier", 1000);

@@ -74,7 +74,7 @@ public class MainActivityTest extends AppTestBase {
         return main.listView.getChildAt(position - main.listView.getFirstVisiblePosition());
     }
 
-    /** Job 1: the conversations load with the loading view showing, newest first, and the default-app prompt is asked for. */
+    /** The conversations load with the loading view showing, newest first, and the default-app prompt is asked for. */
     @Test
     public void launchLoadsConversations() {
         ArrayList<Runnable> pending = new ArrayList<>();
@@ -96,7 +96,7 @@ public class MainActivityTest extends AppTestBase {
         assertEquals(app.getPackageName(), prompt.getStringExtra(Telephony.Sms.Intents.EXTRA_PACKAGE_NAME));
     }
 
-    /** Rules of job 1: a read conversation has no unread mark; the default app is not prompted. */
+    /** A read conversation has no unread mark; the default app is not prompted. */
     @Test
     public void readConversationAndDefaultApp() {
         beDefaultSmsApp();
@@ -106,7 +106,7 @@ public class MainActivityTest extends AppTestBase {
         assertNull(shadowOf(main).getNextStartedActivity());
     }
 
-    /** Job 2: search hides the top bar, filters by part of a name in any case (a row without one never matches), and Cancel restores all, focus or none. */
+    /** Search hides the top bar, filters by part of a name in any case (a row without one never matches), and Cancel restores all, focus or none. */
     @Test
     public void searchFiltersByName() {
         ShadowInstrumentation.getInstrumentation().setInTouchMode(true);
@@ -147,7 +147,7 @@ public class MainActivityTest extends AppTestBase {
         check.run();
     }
 
-    /** Job 3: tapping a row opens its conversation. */
+    /** Tapping a row opens its conversation. */
     @Test
     public void tapOpensConversation() {
         start();
@@ -158,7 +158,7 @@ public class MainActivityTest extends AppTestBase {
         assertEquals("5550199", ((ItemSMS) intent.getParcelableExtra("menssaging")).getNumber());
     }
 
-    /** Job 4: Edit shows check boxes and the delete bar; only checked conversations are deleted; Cancel and read-all leave. */
+    /** Edit shows check boxes and the delete bar; only checked conversations are deleted; Cancel and read-all leave. */
     @Test
     public void selectAndDelete() {
         start();
@@ -184,7 +184,7 @@ public class MainActivityTest extends AppTestBase {
         assertEquals(DetailMessageActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** Job 5: swiping a row left shows its Delete button, which deletes that conversation. */
+    /** Swiping a row left shows its Delete button, which deletes that conversation. */
     @Test
     public void swipeDeletes() {
         start();
@@ -201,7 +201,7 @@ public class MainActivityTest extends AppTestBase {
         assertEquals(2, storedRows());
     }
 
-    /** Jobs 6 and 7: the new-message button opens compose; the settings button opens settings. */
+    /** The new-message button opens compose; the settings button opens settings. */
     @Test
     public void newMessageAndSettingsButtons() {
         start();
@@ -213,7 +213,7 @@ public class MainActivityTest extends AppTestBase {
         assertEquals(SettingActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** Job 8: back asks for a rating; Later leaves; Yes remembers and opens the store; then back leaves at once. */
+    /** Back asks for a rating; Later leaves; Yes remembers and opens the store; then back leaves at once. */
     @Test
     public void backAsksForRating() {
         start();
@@ -230,7 +230,7 @@ public class MainActivityTest extends AppTestBase {
         assertTrue(main.isFinishing());
     }
 
-    /** Job 9: the list reloads when a conversation was deleted elsewhere and when a new message came. */
+    /** The list reloads when a conversation was deleted elsewhere and when a new message came. */
     @Test
     public void listRefreshesByItself() {
         start();

@@ -16,7 +16,7 @@ import net.normelia.imessage.device.Device;
 
 import org.junit.Test;
 
-/** The rules the jobs rest on. */
+/** The rules the screens and receivers rest on. */
 public class RulesTest extends AppTestBase {
 
     private ArrayList<ItemSMS> load(ItemSMS conversation) {

@@ -42,7 +42,6 @@ public class SettingsTest extends AppTestBase {
         return PreferenceHelper.isSoundEnabled(app);
     }
 
-    /** Job 24. */
     @Test
     public void switchesAndRowsToggleAreStoredAndShownOnReopen() {
         SettingActivity a = open();
@@ -60,7 +59,7 @@ public class SettingsTest extends AppTestBase {
         assertTrue(on(a, R.id.cbPopup) && on(a, R.id.cbSound) && !on(a, R.id.cbEmoji));
     }
 
-    /** Job 25: asked also when no app is the default; a toast when nothing answers. */
+    /** The default-app prompt is asked also when no app is the default; a toast when nothing answers. */
     @Test
     public void defaultRowAsksTheSystemOrToasts() {
         SettingActivity a = open();
@@ -76,7 +75,6 @@ public class SettingsTest extends AppTestBase {
         assertEquals(a.getString(R.string.noty_defaut), ShadowToast.getTextOfLatestToast());
     }
 
-    /** Job 26. */
     @Test
     public void rateAndShareOpenTheStoreOrFallBackToTheWeb() {
         SettingActivity a = open();
@@ -99,7 +97,6 @@ public class SettingsTest extends AppTestBase {
         assertTrue(sharer.startsWith("https://www.facebook.com/sharer/") && sharer.endsWith(id));
     }
 
-    /** Job 27. */
     @Test
     public void backReturnsToTheList() {
         SettingActivity a = open();
