@@ -203,7 +203,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
         animator = YoYo.with(Techniques.values()[animationIndex])
             .duration(duration)
             .interpolate(new AccelerateDecelerateInterpolator())
-            .withListener(new HideProgressListener(this))
+            .withListener(new HidePopupListener(this))
             .playOn(view);
     }
 

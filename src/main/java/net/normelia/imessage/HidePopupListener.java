@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.nineoldandroids.animation.Animator;
 
-class HideProgressListener implements Animator.AnimatorListener {
+class HidePopupListener implements Animator.AnimatorListener {
   final MainActivity activity;
 
-   HideProgressListener(MainActivity activity) {
+   HidePopupListener(MainActivity activity) {
     this.activity = activity;
   }
 
