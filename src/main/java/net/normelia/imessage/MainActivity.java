@@ -141,8 +141,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
     }
 
     /**
-     * animationIndex is an ordinal into Techniques.values(), and an index outside that range throws. The
-     * view is made visible first so the animation runs on a shown view.
+     * animationIndex is an ordinal into Techniques.values(), and an index outside that range
+     * throws. The view is made visible first so the animation runs on a shown view.
      */
     public void animateIn(View view, int animationIndex, int duration) {
         view.setVisibility(View.VISIBLE);
